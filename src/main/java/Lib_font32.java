@@ -24,7 +24,7 @@ class Lib_font32
           InputStream st;
           try
                {
-                    st = FW.fw.getClass().getResourceAsStream(name);
+                    st = GameMidlet.fw.getClass().getResourceAsStream(name);
                }
           catch (Exception e) {return null;}
           return st;
@@ -116,13 +116,13 @@ class Lib_font32
                // The clip exposes only that span while the whole strip is drawn shifted left by
                // its start. With table[k-1]=40 and table[k]=47, the clip is 7 wide and the image
                // goes to x+add-40.
-               M.G.setClip (x+add, y, table[k][current]-of, font[current].getHeight());
-               M.G .drawImage (font[current], x+add-of, y, 20);
+               FlyGameCanvas.graphics.setClip (x+add, y, table[k][current]-of, font[current].getHeight());
+               FlyGameCanvas.graphics.drawImage (font[current], x+add-of, y, 20);
                add+=table[k][current]-of;   
           }
           // Restore the full-screen clip for later drawing.
-          M.G.setClip (0,0,FW.CD .getWidth (),
-FW.CD .getHeight ());
+          FlyGameCanvas.graphics.setClip (0,0,FlyGameCanvas.canvas.getWidth (),
+FlyGameCanvas.canvas.getHeight ());
      }
      
      public static int textheight ()

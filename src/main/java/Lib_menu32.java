@@ -29,7 +29,7 @@ public class Lib_menu32
           menuims = new Vector ();
           fe = fc = hwidth = scroff = cursor_pos = down = 0;
           menuoff = 3;
-          setmenuwindow (0,0,FW.CD .getWidth(), FW.CD .getHeight());
+          setmenuwindow (0,0,FlyGameCanvas.canvas.getWidth(), FlyGameCanvas.canvas.getHeight());
      }
      
      public static void setmenuwindow (int x, int y, int width, int height)
@@ -44,7 +44,7 @@ public class Lib_menu32
           vl = mheight / lineheight;
           // Save the background under the menu area
           restore = Image.createImage (mwidth, mheight);
-          restore.getGraphics().drawImage(  M.I, -mx, -my, 20);
+          restore.getGraphics().drawImage(  FlyGameCanvas.screenBuffer, -mx, -my, 20);
      }
      
      public static void additem (String im, String label)
@@ -129,7 +129,7 @@ public class Lib_menu32
      {
           try
           {
-               M.G.drawImage (im, x, y, 20);
+               FlyGameCanvas.graphics.drawImage (im, x, y, 20);
           }
           catch (Exception e) {};
      }
