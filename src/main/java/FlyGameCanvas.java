@@ -214,11 +214,8 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 		scr.sc = 0;
 		life = 5;
 		int j;
-		/*шаг внешнего цикла берёт счётчик внутреннего, поэтому тело выполняется один раз*/
-		for(int i = 1;i <= 6;i = j + 1)
+		for(int i = 1;i <= 6;i = i + 1)
 		{
-			// The body runs once, so only item 0 is placed here (x 87, y 15). The others keep
-			// their current position until their first respawn.
 			bon[i-1].x = 175/2;
 			bon[i-1].y = 15;
 			for(j = 1;j <= 6;j++)
@@ -286,15 +283,14 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 			boolean ddn = cmd == DOWN;
 			if(_8 | ddn)
 			{
-				// With speed 4 the fly moves 5 pixels down but only 3 pixels up per frame.
-				fed.y += 1+fed.speed;
+				fed.y += fed.speed;
 			}
 
 			boolean _2 = code == KEY_NUM2;
 			boolean dup = cmd == UP;
 			if(_2 | dup)
 			{
-				fed.y -= fed.speed-1;
+				fed.y -= fed.speed;
 			}
 
 			boolean _6 = code == KEY_NUM6;
