@@ -1,4 +1,5 @@
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /**
@@ -14,6 +15,8 @@ public class MusicPlayer
 		try
 		{
 			player = Manager.createPlayer(GameMidlet.fw.getClass().getResourceAsStream(resource), contentType);
+			// With no sound device the phone still hands back a player, but not an unrealized one.
+			if(player.getState() != Player.UNREALIZED) throw new MediaException();
 			player.realize();
 			return -1;
 		}
