@@ -339,11 +339,12 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 
 	/**
 	 * Restarts the menu music and rebuilds the whole menu. Other screens and the sound toggle call
-	 * this again to come back.
+	 * this again to come back, so a key still held from them is dropped.
 	 */
 	public static void menu() throws Exception /*меню*/
 	{
 		Icon icon = new Icon();
+		canvas.last = 0;
 	    MusicPlayer.stop();
 	    smenu = MusicPlayer.load("/menu.mid", "audio/midi");
 	    smenu = MusicPlayer.setLoopCount(-1);

@@ -37,11 +37,12 @@ class Lib_font32
           byte [] c = new byte[2];
           boolean eL=false;
          try {
-          // Stops at the first CR or LF after a non-break byte, so CRLF pairs and blank lines are
-          // absorbed. A read error returns what was collected so far. Each byte becomes one char.
+          // Stops at the first CR or LF after a non-break byte, or at the end of the stream, so CRLF
+          // pairs and blank lines are absorbed. A read error returns what was collected so far.
+          // Each byte becomes one char.
           do
                {
-                    is.read(c, 0, 1); 
+                    if (is.read(c, 0, 1) < 0) break;
                      if (c[0]!=10 && c[0]!=13)
                     {
                          b.append((char) c[0]);
@@ -55,8 +56,8 @@ class Lib_font32
      
      public static void init (int fontCount)
      {
-          // Rows are character codes 0 to 254; columns are font slots.
-          table = new short[255][fontCount]; 
+          // Rows are character codes 0 to 255; columns are font slots.
+          table = new short[256][fontCount]; 
           font = new Image[fontCount];
      }
      
@@ -81,9 +82,9 @@ class Lib_font32
           catch (Exception e){}
           is = open ("/"+fontname+".dat");
          
-          // The .dat file holds one decimal number per line for codes 32 to 254. A missing or
+          // The .dat file holds one decimal number per line for codes 32 to 255. A missing or
           // non-numeric line makes parseInt throw out of this method. Codes below 32 stay 0.
-          for (i=32; i < 255; i++)
+          for (i=32; i < 256; i++)
           {
                table[i][current] = (short) Integer.parseInt(readline());
           }

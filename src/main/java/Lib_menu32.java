@@ -49,8 +49,8 @@ public class Lib_menu32
      
      public static void additem (String im, String label)
      {
-          // "none" stores shape, which is null; drim catches the drawing exception, so that row
-          // shows no icon.
+          // "none", or an image that fails to load, stores shape, which is null; drim catches the
+          // drawing exception, so that row shows no icon.
           if (im.toLowerCase().trim().compareTo("none")==0) 
                menuims.addElement (shape);
           else
@@ -64,12 +64,12 @@ public class Lib_menu32
                // 20, line 12 gives 4.
                if (r.getHeight() > lineheight)
                {
-                    scroff = (r.getHeight() - lineheight) / 2;
+                    scroff = (r.getHeight() - Lib_font32.textheight()) / 2;
                     lineheight = r.getHeight();
                     vl = mheight / lineheight;
                }
           }
-          catch (Exception e) {};
+          catch (Exception e) {menuims.addElement (shape);};
           }
           labels.addElement (label);
      }

@@ -3,7 +3,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Image;
 
@@ -80,7 +83,8 @@ public class RulesTest
 		Lib_menu32.setmenuwindow(40, 100, 130, 32);
 		Lib_menu32.menufonts(0, 1);
 		String[] labels = {"a", "b", "c", "d"};
-		for(String label : labels) Lib_menu32.additem("/m1.png", label);
+		// The icon of a is missing, so its row shows none and the others keep theirs.
+		for(String label : labels) Lib_menu32.additem(label.equals("a") ? "/a.png" : "/m1.png", label);
 		for(int n = 0; n < 4; n++) Lib_menu32.cursordown();
 		Lib_menu32.drawmenu();
 		assertEquals("d", Lib_menu32.selecteditem());
@@ -89,6 +93,8 @@ public class RulesTest
 		Lib_menu32.drawmenu();
 		assertEquals("a", Lib_menu32.selecteditem());
 		assertTrue(Phone.label(0, "a", 1) && Phone.label(1, "b", 0));
+		assertEquals(Phone.colour("/cursor.png"), Phone.pixel(43, 100));
+		assertEquals(Phone.colour("/m1.png"), Phone.pixel(43, 116));
 	}
 
 	@Test
@@ -96,12 +102,25 @@ public class RulesTest
 	{
 		Lib_font32.font(0);
 		BufferedReader dat = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/Georgia_12.dat")));
-		int[] edge = new int[255];
-		for(int code = 32; code < 255; code++) edge[code] = Integer.parseInt(dat.readLine());
+		int[] edge = new int[256];
+		for(int code = 32; code < 256; code++) edge[code] = Integer.parseInt(dat.readLine());
 		assertEquals(edge[198] - edge[197], Lib_font32.textwidth("Ж"));
-		// Ё, ё and Ж are 168, 184 and 198 in Windows-1251.
-		assertSame(Phone.bitmap(-1, "\u00a8\u00b8\u00c6"), Phone.bitmap(-1, "ЁёЖ"));
+		assertEquals(edge[255] - edge[254], Lib_font32.textwidth("я"));
+		// Ё, ё, Ж and я are 168, 184, 198 and 255 in Windows-1251.
+		assertSame(Phone.bitmap(-1, "\u00a8\u00b8\u00c6\u00ff"), Phone.bitmap(-1, "ЁёЖя"));
 		assertSame(Phone.bitmap(-1, "Ёж Ы!"), Phone.bitmap(-1, "Ё", "ж", " ", "Ы", "!"));
+	}
+
+	@Test(timeout = 10000)
+	public void fontFileLinesEndAtALineBreakOrAtTheEnd() throws Exception
+	{
+		Field is = Lib_font32.class.getDeclaredField("is");
+		is.setAccessible(true);
+		is.set(null, new ByteArrayInputStream("\r\n4\r\n15".getBytes()));
+		Method readline = Lib_font32.class.getDeclaredMethod("readline");
+		readline.setAccessible(true);
+		assertEquals("4", readline.invoke(null));
+		assertEquals("15", readline.invoke(null));
 	}
 
 	static void assertSame(Image expected, Image actual)
