@@ -162,8 +162,7 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 		}
 
 		graphics.setColor(red,green,blue);
-		int _score = scr.sc;
-		graphics.drawString("Очки: " + _score,5,3,Graphics.LEFT|Graphics.TOP);
+		graphics.drawString("Очки: " + scr.sc,5,3,Graphics.LEFT|Graphics.TOP);
 	}
 
 	public static void bonus() throws Exception /*формируем бонусы на экране*/
@@ -267,44 +266,35 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 			}
 
 			graphics.setColor(red,green,blue);
-			int _left = life;
-			graphics.drawString("Жизней: " + _left,105,3,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Жизней: " + life,105,3,Graphics.LEFT|Graphics.TOP);
 			graphics.setColor(0,0,0);
 			graphics.drawString("Нажмите 0 для выхода",26,190,Graphics.LEFT|Graphics.TOP);
 
 			code = canvas.last;
-			int pressed = canvas.last, cmd = 0;
-			if (pressed != 0) {
-				cmd = canvas.getGameAction(pressed);
+			int cmd = 0;
+			if (code != 0) {
+				cmd = canvas.getGameAction(code);
 			}
 
 			// A number key and the matching game action have the same effect.
-			boolean _8 = code == KEY_NUM8;
-			boolean ddn = cmd == DOWN;
-			if(_8 | ddn)
+			if((code == KEY_NUM8) | (cmd == DOWN))
 			{
 				fed.y += fed.speed;
 			}
 
-			boolean _2 = code == KEY_NUM2;
-			boolean dup = cmd == UP;
-			if(_2 | dup)
+			if((code == KEY_NUM2) | (cmd == UP))
 			{
 				fed.y -= fed.speed;
 			}
 
-			boolean _6 = code == KEY_NUM6;
-			boolean drt = cmd == RIGHT;
-			if(_6 | drt)
+			if((code == KEY_NUM6) | (cmd == RIGHT))
 			{
 				fed.st = 2;
 				fed.x += fed.speed;
 
 			}
 
-			boolean _4 = code == KEY_NUM4;
-			boolean dlt = cmd == LEFT;
-			if(_4 | dlt)
+			if((code == KEY_NUM4) | (cmd == LEFT))
 			{
 				fed.st = 1;
 				fed.x -= fed.speed;
@@ -605,8 +595,7 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 				graphics.drawString("Фёдор погиб",50,rise,Graphics.LEFT|Graphics.TOP);
 			else graphics.drawString("Вы вышли из игры",45,rise,Graphics.LEFT|Graphics.TOP);
 
-			int _score = scr.sc;
-			graphics.drawString("Результат: " + _score+" очков",40,rise+30,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Результат: " + scr.sc+" очков",40,rise+30,Graphics.LEFT|Graphics.TOP);
 
 			graphics.setColor(255,0,0);
 			graphics.drawString("5 - продолжить",50,rise+60,Graphics.LEFT|Graphics.TOP);
