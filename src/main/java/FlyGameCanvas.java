@@ -508,16 +508,16 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 		FramedTile autor = new FramedTile();
 		// Scroll offset for the credits. It starts at 208 and moves up 3 pixels per frame. After
 		// 136 steps it reaches -200 and wraps, about 7 s per pass at 50 ms a frame.
-		int help = 208;
+		int scroll = 208;
 		int code;
 		do
 		{
-			if(help > -200)
+			if(scroll > -200)
 			{
-				help = help - 3;
+				scroll = scroll - 3;
 			}
 			else {
-				help = 208;
+				scroll = 208;
 			}
 			 graphics.fillRect(0,0,screenBuffer.getWidth(),screenBuffer.getHeight());
 
@@ -529,21 +529,21 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 			code = canvas.last;
 
 			graphics.setColor(255,0,0);
-			graphics.drawString("Sample Studio",50,help - 20,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Sample Studio",50,scroll - 20,Graphics.LEFT|Graphics.TOP);
 			graphics.setColor(0,255,0);
-			graphics.drawString("Программисты:",50,help,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Coder",50,help+15,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Художники:",50,help+40,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Painter, Sketcher",50,help+55,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Сценаристы:",50,help+80,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Writer",50,help+95,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Звукорежисер:",50,help+120,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Composer",50,help+135,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Тестирование:",50,help+160,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Tester, Checker",50,help+175,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Программисты:",50,scroll,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Coder",50,scroll+15,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Художники:",50,scroll+40,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Painter, Sketcher",50,scroll+55,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Сценаристы:",50,scroll+80,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Writer",50,scroll+95,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Звукорежисер:",50,scroll+120,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Composer",50,scroll+135,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Тестирование:",50,scroll+160,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Tester, Checker",50,scroll+175,Graphics.LEFT|Graphics.TOP);
 			graphics.setColor(255,0,0);
-			graphics.drawString("Web Сайт: www.studio.example",30,help+200,Graphics.LEFT|Graphics.TOP);
-			graphics.drawString("Wap Сайт: wap.studio.example",30,help+215,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Web Сайт: www.studio.example",30,scroll+200,Graphics.LEFT|Graphics.TOP);
+			graphics.drawString("Wap Сайт: wap.studio.example",30,scroll+215,Graphics.LEFT|Graphics.TOP);
 
 			graphics.drawImage(autor.border, 0, 0, Graphics.LEFT|Graphics.TOP);
 			graphics.drawImage(autor.border, 0, 188, Graphics.LEFT|Graphics.TOP);
