@@ -176,7 +176,7 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 			if(bon[i-1].y > 170)
 			{
 				bon[i-1].y = 15;
-				bon[i-1].x = (RNG.nextInt() & 0x7fffffff) % 150;
+				bon[i-1].x = (RNG.nextInt() & Integer.MAX_VALUE) % 150;
 			}
 		}
 	}
@@ -231,11 +231,11 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 
 			if(fed.st == 1)
 			{
-				fed.rand = (RNG.nextInt() & 0x7fffffff) % 3;
+				fed.rand = (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 			}
 			if(fed.st == 2)
 			{
-				fed.rand = ((RNG.nextInt() & 0x7fffffff) % 3) + 3;
+				fed.rand = ((RNG.nextInt() & Integer.MAX_VALUE) % 3) + 3;
 			}
 
 			// One of the images 0.PNG to 5.PNG is reloaded every frame.

@@ -1,5 +1,6 @@
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -118,7 +119,7 @@ class Lib_font32
                // its start. With table[k-1]=40 and table[k]=47, the clip is 7 wide and the image
                // goes to x+add-40.
                FlyGameCanvas.graphics.setClip (x+add, y, table[k][current]-of, font[current].getHeight());
-               FlyGameCanvas.graphics.drawImage (font[current], x+add-of, y, 20);
+               FlyGameCanvas.graphics.drawImage (font[current], x+add-of, y, Graphics.LEFT|Graphics.TOP);
                add+=table[k][current]-of;   
           }
           // Restore the full-screen clip for later drawing.

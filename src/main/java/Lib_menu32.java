@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -44,7 +45,7 @@ public class Lib_menu32
           vl = mheight / lineheight;
           // Save the background under the menu area
           restore = Image.createImage (mwidth, mheight);
-          restore.getGraphics().drawImage(  FlyGameCanvas.screenBuffer, -mx, -my, 20);
+          restore.getGraphics().drawImage(  FlyGameCanvas.screenBuffer, -mx, -my, Graphics.LEFT|Graphics.TOP);
      }
      
      public static void additem (String im, String label)
@@ -129,7 +130,7 @@ public class Lib_menu32
      {
           try
           {
-               FlyGameCanvas.graphics.drawImage (im, x, y, 20);
+               FlyGameCanvas.graphics.drawImage (im, x, y, Graphics.LEFT|Graphics.TOP);
           }
           catch (Exception e) {};
      }
