@@ -411,14 +411,14 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 					if(sound == -1)
 					{
 					sound = 0;
-					msound = new String("Звук: Выкл");
+					msound = "Звук: Выкл";
 					menu();
 					Lib_menu32.drawmenu();
 					canvas.repaint();
 					canvas.serviceRepaints();
 					}
 					else{
-					msound = new String("Звук: Вкл");
+					msound = "Звук: Вкл";
 					sound = -1;
 					menu();
 					Lib_menu32.drawmenu();
@@ -616,7 +616,7 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 		keyCode = 0;
 		last = 0;
 		sound = 0;
-		msound = new String();
+		msound = "";
 		smenu = 0;
 		sgame = 0;
 		sscore = 0;
@@ -624,7 +624,7 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 		fed = new Actor();
 		lev = new LevelState();
 		life = 0;
-		status = new String();
+		status = "";
 
 		// newgame and scores index all six items, so every slot must be filled here.
 		bon = new Particle[6];
@@ -640,7 +640,7 @@ public class FlyGameCanvas extends GameCanvas implements Runnable
 		i = 0;
 		sound = 0;
 		// Sound starts off, with a label to match.
-		msound = new String("Звук: выкл");
+		msound = "Звук: выкл";
 
 		publisher();
 		menu();

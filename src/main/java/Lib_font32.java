@@ -104,7 +104,7 @@ class Lib_font32
           short of=0;
           for (i=0; i < t.length(); i++)
           {
-               int k = (int)t.charAt(i);
+               int k = t.charAt(i);
                
                // Map Unicode Cyrillic to Windows-1251 positions
                if (k==1025) k = 168;
@@ -139,7 +139,7 @@ FlyGameCanvas.canvas.getHeight ());
           
           for (i=0; i < t.length(); i++)
           {
-               int k = (int)t.charAt(i);
+               int k = t.charAt(i);
                
                if (k==1025) k = 168;
                if (k==1105) k = 184;
